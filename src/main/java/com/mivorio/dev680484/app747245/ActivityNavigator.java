@@ -1,6 +1,8 @@
 package com.mivorio.dev680484.app747245;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
@@ -27,6 +29,13 @@ final class ActivityNavigator {
         }
 
         return matchIndex;
+    }
+
+    /**
+     * Starts the activity that the intent names, on the activity's main thread.
+     */
+    static void start(Activity activity, Intent intent) {
+        activity.runOnUiThread(new StartActivityRunnable(activity, intent));
     }
 
     /**

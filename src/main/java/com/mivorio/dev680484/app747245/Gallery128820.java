@@ -394,11 +394,11 @@ public class Gallery128820 extends MivorioActivity {
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
-                                    .b(prompt)
-                                    .a((DialogInterface.OnClickListener) onClickListener)
-                                    .b(onClickListener)
-                                    .a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(prompt)
+                                    .setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener) onClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                                    .create().show();
                         } else {
                             // Uses the literal code 2, which must stay equal to
                             // permissionRequestCode and to the case in onRequestPermissionsResult.
@@ -452,7 +452,7 @@ public class Gallery128820 extends MivorioActivity {
         this.registerReceiver(wallpaperChangedReceiver, intentFilter);
 
         if (themeResId == -1) {
-            themeResId = ActivityIndexHelper.findActivityIndex(this);
+            themeResId = ActivityNavigator.findActivityIndex(this);
         }
 
         initLayout();
@@ -489,14 +489,14 @@ public class Gallery128820 extends MivorioActivity {
 
             adapter = new PhotoAdapter(this);
             if (layoutMode == 1) {
-                recyclerView.addItemDecoration(new GridSpacingDecoration(this));
+                recyclerView.addItemDecoration(new SpacingItemDecoration(this));
             }
             recyclerView.setAdapter(adapter);
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-        AdBanner.show(this, adLayout);
+        AdManager.loadBanner(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class Gallery128820 extends MivorioActivity {
                     photoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen uses this to open at the tapped photo.
                     photoIntent.putExtra("index_position", position);
-                    ActivityNavigator2.start(Gallery128820.this, photoIntent);
+                    ActivityNavigator.start(Gallery128820.this, photoIntent);
                 } catch (ClassNotFoundException cnfe) {
                         /* No content class was found - this is an error */
                 }

@@ -66,7 +66,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
      * Decided once per instance; when false the wallpaper menu entries are never added or are
      * removed.
      */
-    private boolean canSetWallpaper = !DeviceCapabilities.lacksWallpaperSupport();
+    private boolean canSetWallpaper = !DeviceInfo.isWallpaperUnsupported();
     private boolean canShare = true;
     private boolean captionsEnabled = true;
     /**
@@ -319,7 +319,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
         if (canSetWallpaper) {
             // Set pending before setStream so that a WALLPAPER_CHANGED arriving during the call
             // still gets its toast.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.isLegacyWallpaperSupported()) {
                 String filePath = getPhotoAssetPath(index);
                 if (filePath != "") {
                     try {
@@ -376,8 +376,8 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                             } catch (ActivityNotFoundException e) {
                                 // No app handles ATTACH_DATA: try the platform fallback, then set
                                 // the wallpaper directly.
-                                if (WallpaperCompat.isFallbackAvailable()) {
-                                    WallpaperCompat.launchFallback(this);
+                                if (WallpaperCompat.isChooserAvailable()) {
+                                    WallpaperCompat.openWallpaperChooser(this);
                                 } else {
                                     try {
                                         if (filePath != "") {
@@ -409,7 +409,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
             // After an earlier denial, explain the need first. The request goes out only when the
             // positive button is pressed.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -428,9 +428,9 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                AlertDialog.Builder dialog = new AlertDialog.Builder(this).b(permissionText)
-                        .a(listener).b(listener);
-                dialog.a().show();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this).setMessage(permissionText)
+                        .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                dialog.create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -442,11 +442,11 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // During a drag both the current page and the next one are on screen, so both are kept in
         // step with the caption setting.
         setFragmentCaptions(position, showCaptions, false);
@@ -459,7 +459,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         // A selection has settled, so any pending item recorded by the pager no longer applies.
         this.recyclerView.pendingItem = null;
         setFragmentCaptions(position, showCaptions, false);
@@ -544,7 +544,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean isAdEnabled() {
-        return adHelper.shouldShow(this, "none");
+        return adHelper.shouldShowAd(this, "none");
     }
 
     @Override
@@ -553,7 +553,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int themeResId;
         themeResId = super.getThemeResId();
         // Maps the unpinned detail themes to their pinned versions on this screen; other themes
@@ -610,7 +610,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initActivity();
+        initLayout();
         if (savedInstanceState != null) {
             // A missing key defaults to captions on.
             showCaptions = savedInstanceState.getBoolean("CaptionState", true);

@@ -15,10 +15,10 @@ public final class MenuIconTinter {
                 // Wrap the icon drawable in a compatibility drawable and then copy it into
                 // a mutable version so that we can tint it without changing the color
                 // of other icons with the same resource Id
-                drawable = android.support.v4.a.a.a.e(drawable);
+                drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
                 // mutate() keeps the tint from spreading to other icons that share the same
                 // drawable state.
-                android.support.v4.a.a.a.a(drawable.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
                 item.setIcon(drawable);
             }
         }

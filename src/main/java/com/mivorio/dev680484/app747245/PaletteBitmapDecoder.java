@@ -2,23 +2,26 @@ package com.mivorio.dev680484.app747245;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a bitmap, from which a palette is generated, or a serialized palette, picked by
  * the first byte.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteBitmapDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -33,10 +36,10 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
         return flag != 0;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream is, int width, int height) throws IOException {
+    private Resource<Palette> decodePalette(InputStream is, int width, int height) throws IOException {
         boolean isSerialized;
 
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource = null;
+        Resource<Palette> paletteResource = null;
 
         InputStream bufferedStream = is;
         // Peeking needs mark and reset, so a stream lacking them is buffered first.
@@ -51,33 +54,33 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
 
         if(isSerialized) {
             // decode the bitmap
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(bufferedStream, width, height);
+            Resource<Bitmap> bitmapResource = bitmapDecoder.decode(bufferedStream, width, height);
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.a()).a().a(PaletteTargets.TARGET_1)
-                        .a(PaletteTargets.TARGET_2).a(PaletteTargets.TARGET_3).a(PaletteTargets.TARGET_4)
-                        .a(PaletteTargets.TARGET_5).a(PaletteTargets.TARGET_6).a(PaletteTargets.TARGET_7)
-                        .a(PaletteTargets.TARGET_8).b();
+                Palette palette = new Palette.Builder(bitmapResource.get()).clearTargets().addTarget(PaletteTargets.TARGET_1)
+                        .addTarget(PaletteTargets.TARGET_2).addTarget(PaletteTargets.TARGET_3).addTarget(PaletteTargets.TARGET_4)
+                        .addTarget(PaletteTargets.TARGET_5).addTarget(PaletteTargets.TARGET_6).addTarget(PaletteTargets.TARGET_7)
+                        .addTarget(PaletteTargets.TARGET_8).generate();
                 // An empty swatch list triggers a second build.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     // No swatches were found, so build again with the builder's list cleared
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.a())
-                        .a().a(PaletteTargets.TARGET_1).a(PaletteTargets.TARGET_2)
-                        .a(PaletteTargets.TARGET_3).a(PaletteTargets.TARGET_4).a(PaletteTargets.TARGET_5)
-                        .a(PaletteTargets.TARGET_6).a(PaletteTargets.TARGET_7).a(PaletteTargets.TARGET_8);
+                    Palette.Builder builder = new Palette.Builder(bitmapResource.get())
+                        .clearTargets().addTarget(PaletteTargets.TARGET_1).addTarget(PaletteTargets.TARGET_2)
+                        .addTarget(PaletteTargets.TARGET_3).addTarget(PaletteTargets.TARGET_4).addTarget(PaletteTargets.TARGET_5)
+                        .addTarget(PaletteTargets.TARGET_6).addTarget(PaletteTargets.TARGET_7).addTarget(PaletteTargets.TARGET_8);
                     // Clearing the builder's list before building again changes what the rebuild
                     // produces.
-                    builder.a.clear();
-                    palette = builder.b();
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
-                paletteResource = new c_2<android.support.v7.d.b>(palette);
+                paletteResource = new SimpleResource<Palette>(palette);
             } finally {
                 // The decoded bitmap is released even if palette generation throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // decode the palette, which is preceded by a zero marker byte
             if(bufferedStream.read() == 0) {
-                paletteResource = paletteDecoder.a(bufferedStream, width, height);
+                paletteResource = paletteDecoder.decode(bufferedStream, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -86,12 +89,12 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return decodePalette((InputStream)source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 }

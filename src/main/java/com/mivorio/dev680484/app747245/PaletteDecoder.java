@@ -1,6 +1,10 @@
 package com.mivorio.dev680484.app747245;
 
-import com.bumptech.glide.load.resource.c_2;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,14 +13,14 @@ import java.io.ObjectInputStream;
 /**
  * Reads a SerializablePalette written by SerializedPaletteEncoder from the stream.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.e {
+public class PaletteDecoder implements ResourceDecoder {
 
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream stream) throws IOException {
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> decoded;
+    private static Resource<Palette> readPalette(InputStream stream) throws IOException {
+        Resource<Palette> decoded;
         try {
             ObjectInputStream objStream = new ObjectInputStream(stream);
             SerializablePalette serializablePalette = (SerializablePalette) objStream.readObject();
-            decoded = new c_2<android.support.v7.d.b>(serializablePalette.palette);
+            decoded = new SimpleResource<Palette>(serializablePalette.palette);
         } catch(Exception ex) {
             // Class and cast errors are also wrapped, so callers only ever see an IOException.
             throw new IOException("Cannot read palette", ex);
@@ -25,12 +29,12 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return readPalette((InputStream)source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteDecoder.class.getSimpleName();
     }
 }

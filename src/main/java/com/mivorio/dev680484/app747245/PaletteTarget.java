@@ -1,11 +1,17 @@
 package com.mivorio.dev680484.app747245;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide target that passes a loaded palette to a callback instead of a view.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends BaseTarget {
 
     PaletteCallback callback;
     private final int width;
@@ -20,34 +26,34 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g sizeCallback) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public final void getSize(SizeReadyCallback sizeCallback) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height
                     + ", either provide dimensions in the constructor"
                     + " or call override()");
         }
 
-        sizeCallback.a(width, height);
+        sizeCallback.onSizeReady(width, height);
     }
 
     // Pass the generated Palette object on to the callback.
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+    public final void onResourceReady(Object resource, GlideAnimation glideAnimation) {
         // The resource is always cast to a palette, so the load must produce one.
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        Palette palette = (Palette) resource;
         if(callback != null) {
             callback.onPaletteGenerated(palette);
         }
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 }

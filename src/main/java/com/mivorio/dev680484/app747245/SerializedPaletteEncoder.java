@@ -1,5 +1,10 @@
 package com.mivorio.dev680484.app747245;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -7,13 +12,13 @@ import java.io.OutputStream;
 /*
 Encodes the Palette into a stream using the serialization techniques that we implement using SerializablePalette
 */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements ResourceEncoder {
 
     /**
      * Returns false instead of throwing when writing fails.
      */
-    private static boolean writeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> resource, OutputStream stream) {
-        SerializablePalette serializablePalette = new SerializablePalette(resource.a());
+    private static boolean writeSerialized(Resource<Palette> resource, OutputStream stream) {
+        SerializablePalette serializablePalette = new SerializablePalette(resource.get());
         boolean result = false;
         try {
             ObjectOutputStream objOut = new ObjectOutputStream(stream);
@@ -26,12 +31,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object source, OutputStream stream) {
-        return writeSerialized((com.bumptech.glide.load.b.l<android.support.v7.d.b>)source, stream);
+    public final boolean encode(Object source, OutputStream stream) {
+        return writeSerialized((Resource<Palette>)source, stream);
     }
 }
