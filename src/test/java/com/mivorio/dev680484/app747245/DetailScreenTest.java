@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -142,5 +144,22 @@ public class DetailScreenTest {
         pick(longPress(page(detail, 0).findViewById(R.id.photo)), 0);
         setAs = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+    }
+
+    @Test
+    public void withoutSetAsAppsTheWallpaperIsSetDirectlyAndToastedOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery128820_Content detail = open(1).get();
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.set_as_wallpaper));
+        WallpaperManager wallpaper = WallpaperManager.getInstance(detail);
+        assertEquals(320, shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+
+        detail.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+        detail.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
