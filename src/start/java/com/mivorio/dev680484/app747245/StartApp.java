@@ -49,7 +49,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(png)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Started " + launcher.getSimpleName() + "; its window is in " + png.getAbsolutePath());
+        System.out.println("Started " + launcher.getSimpleName() + "; its window is in " + png.getPath());
         System.out.println("Texts on screen:");
         printTexts(window);
     }
