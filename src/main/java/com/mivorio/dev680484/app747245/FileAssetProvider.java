@@ -50,7 +50,8 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
+        path = path == null || path.isEmpty() ? null : path.substring(1);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -72,7 +73,8 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // Same asset lookup as openAssetFile; the MIME filter and options are ignored.
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
+        path = path == null || path.isEmpty() ? null : path.substring(1);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -89,7 +91,8 @@ public class FileAssetProvider extends ContentProvider {
         //Gather some data about the file believed to correspond to the provided URI
         long sizeBytes = 0;
         // The descriptor is opened only to read its length and is closed straight away.
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
+        path = path == null || path.isEmpty() ? null : path.substring(1);
         if (path != null) {
             try {
                 AssetFileDescriptor assetFile = assetManager.openFd(path);

@@ -149,6 +149,8 @@ public class Gallery128820 extends MivorioActivity {
                 sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                destFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -161,7 +163,7 @@ public class Gallery128820 extends MivorioActivity {
 
         String assetPath = "";
         // Empty array entries yield "", which callers test for to skip the entry.
-        if (photoAssetFolders[index] != "") {
+        if (!"".equals(photoAssetFolders[index])) {
             assetPath = "Gallery128820/gallery_747245_680484_128820/" + photoAssetFolders[index];
         }
         return assetPath;
@@ -248,12 +250,10 @@ public class Gallery128820 extends MivorioActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.isLegacyWallpaperSupported()) {
                 String assetName = getPhotoAssetPath(entryIndex);
                 if (assetName != "") {
-                    InputStream inStream = null;
-                    try {
+                    try (InputStream inStream = getResources().getAssets().open(assetName)) {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast that follows is
                         // recognised.
                         wallpaperSetPending = true;
-                        inStream = getResources().getAssets().open(assetName);
                         WallpaperManager.getInstance(this).setStream(inStream);
                         String activityTitle = getString(R.string.Gallery128820_activity_title);
                     } catch (IOException e) {
@@ -280,6 +280,9 @@ public class Gallery128820 extends MivorioActivity {
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         imageContentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cur != null) {
+                        cur.close();
+                    }
 
                     if (imageContentUri != null) {
                         Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -300,10 +303,8 @@ public class Gallery128820 extends MivorioActivity {
                                 // Fall back to setting the wallpaper directly
                                 try {
                                     if (assetName != "") {
-                                        InputStream inStream = null;
-                                        try {
+                                        try (InputStream inStream = getResources().getAssets().open(assetName)) {
                                             wallpaperSetPending = true;
-                                            inStream = getResources().getAssets().open(assetName);
                                             WallpaperManager.getInstance(this).setStream(inStream);
                                             String fallbackTitle = getString(R.string.Gallery128820_activity_title);
                                         } catch (IOException e) {

@@ -156,7 +156,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             }
             if (!file.exists()) {
                 // Result ignored; if the folder cannot be made, the copy below fails with an
-                // IOException that is only printed.
+                // IOException that is reported as a failed wallpaper.
                 file.mkdirs();
             }
             String outputPath = file.getAbsolutePath();
@@ -188,6 +188,8 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
 
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    file.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             return uri;
@@ -305,7 +307,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
      */
     private String getPhotoAssetPath(int index) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery128820_photo_files);
-        return (index >= 0 && index < photoFiles.length && photoFiles[index] != "") ? "Gallery128820/gallery_747245_680484_128820/" + photoFiles[index] : "";
+        return (index >= 0 && index < photoFiles.length && !"".equals(photoFiles[index])) ? "Gallery128820/gallery_747245_680484_128820/" + photoFiles[index] : "";
     }
 
     /**
@@ -322,9 +324,8 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.isLegacyWallpaperSupported()) {
                 String filePath = getPhotoAssetPath(index);
                 if (filePath != "") {
-                    try {
+                    try (InputStream fis = getResources().getAssets().open(filePath)) {
                         wallpaperSetPending = true;
-                        InputStream fis = getResources().getAssets().open(filePath);
                         WallpaperManager.getInstance(this).setStream(fis);
                         final String activityTitle = getString(R.string.Gallery128820_activity_title);
                     } catch (IOException ex) {
@@ -358,6 +359,9 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                             cValues.put(MediaStore.MediaColumns.DATA, realPath);
                             wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cValues);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (wallpaperUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(wallpaperUri, "image/*");
@@ -381,9 +385,8 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                                 } else {
                                     try {
                                         if (filePath != "") {
-                                            try {
+                                            try (InputStream fis = getResources().getAssets().open(filePath)) {
                                                 wallpaperSetPending = true;
-                                                InputStream fis = getResources().getAssets().open(filePath);
                                                 WallpaperManager.getInstance(this).setStream(fis);
                                                 final String activityTitle1 = getString(R.string.Gallery128820_activity_title);
                                             } catch (IOException ex) {
