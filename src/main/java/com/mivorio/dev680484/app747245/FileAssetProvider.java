@@ -27,6 +27,14 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
+    /**
+     * The asset path is the URI path after its leading slash; null when the URI has no path.
+     */
+    private static String assetPath(Uri uri) {
+        String path = uri.getPath();
+        return path == null || path.isEmpty() ? null : path.substring(1);
+    }
+
     @Override
     public int delete(Uri uri, String s, String[] strings) {
         return 0;
@@ -50,8 +58,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String path = uri.getPath();
-        path = path == null || path.isEmpty() ? null : path.substring(1);
+        String path = assetPath(uri);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -73,8 +80,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // Same asset lookup as openAssetFile; the MIME filter and options are ignored.
-        String path = uri.getPath();
-        path = path == null || path.isEmpty() ? null : path.substring(1);
+        String path = assetPath(uri);
         if (path == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -91,8 +97,7 @@ public class FileAssetProvider extends ContentProvider {
         //Gather some data about the file believed to correspond to the provided URI
         long sizeBytes = 0;
         // The descriptor is opened only to read its length and is closed straight away.
-        String path = uri.getPath();
-        path = path == null || path.isEmpty() ? null : path.substring(1);
+        String path = assetPath(uri);
         if (path != null) {
             try {
                 AssetFileDescriptor assetFile = assetManager.openFd(path);
