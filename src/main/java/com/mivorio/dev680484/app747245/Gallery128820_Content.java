@@ -49,14 +49,14 @@ import java.util.Map;
  * current page.
  */
 public class Gallery128820_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    PhotoViewPager recyclerView;
+    PhotoViewPager viewPager;
     PhotoPagerAdapter adapter;
     private static AdHelper adHelper;
 
     /**
      * Only when true does onCreate jump to the "index_position" extra.
      */
-    private boolean selectedIndex = true;
+    private boolean jumpToIndexPosition = true;
     /**
      * -1 means no page chosen yet.
      */
@@ -118,7 +118,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             uri = null;
         }
         if (uri != null) {
-            String subDir = null;
+            String baseName = null;
             String name = null;
             String fileExt = null;
             name = uri.getLastPathSegment();
@@ -127,21 +127,21 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             fileExt = name.substring(name.lastIndexOf("."));
             if (forWallpaper) {
                 if (name == null || "".equals(name)) {
-                    subDir = "wallpaper";
+                    baseName = "wallpaper";
                     fileExt = ".jpg";
                 } else {
-                    subDir = "wallpaper";
+                    baseName = "wallpaper";
                     fileExt = name.substring(name.lastIndexOf("."));
                 }
             } else {
 
                 if (name == null || "".equals(name)) {
-                    subDir = "image";
+                    baseName = "image";
                     fileExt = ".jpg";
                 } else {
                     // The full name, extension included, is the base here and the extension is
                     // then added again, for example "a.jpg" becomes "a.jpg.jpg".
-                    subDir = name;
+                    baseName = name;
                 }
             }
             // API 8 added getExternalStoragePublicDirectory; older devices build the same path by
@@ -162,7 +162,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             String outputPath = file.getAbsolutePath();
             if (outputPath != null) {
                 // Never returns null, so the null branches below are not taken.
-                outputPath = buildUniqueFileUri(outputPath, subDir, fileExt);
+                outputPath = buildUniqueFileUri(outputPath, baseName, fileExt);
             }
 
             if (outputPath != null) {
@@ -222,7 +222,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
         if (position >= 0 && position < adapter.getCount()) {
             // instantiateItem returns the fragment the pager already has, or creates one if there
             // is none.
-            PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, position);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.instantiateItem(viewPager, position);
             if (fragment != null) {
                 fragment.setCaptionsVisible(show, animate);
             }
@@ -440,7 +440,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                         2);
             }
         } else {
-            setAsWallpaper(recyclerView.getCurrentItem());
+            setAsWallpaper(viewPager.getCurrentItem());
         }
     }
 
@@ -464,7 +464,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void onPageSelected(final int position) {
         // A selection has settled, so any pending item recorded by the pager no longer applies.
-        this.recyclerView.pendingItem = null;
+        this.viewPager.pendingItem = null;
         setFragmentCaptions(position, showCaptions, false);
     }
 
@@ -577,7 +577,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         boolean handled;
-        int index = recyclerView.getCurrentItem();
+        int index = viewPager.getCurrentItem();
         // Group ids match those given in onCreateContextMenu: 1 is wallpaper, 3 is share. Group 2
         // is consumed and does nothing.
         if (index != -1) {
@@ -624,12 +624,12 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperChangedReceiver, filter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.recyclerView = (PhotoViewPager) findViewById(R.id.pager);
-        this.recyclerView.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
-        this.recyclerView.setAdapter(adapter);
+        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
+        this.viewPager.setAdapter(adapter);
         // Set the listener before setCurrentItem so the jump also updates captions.
-        this.recyclerView.setOnPageChangeListener(this);
-        if (selectedIndex) {
+        this.viewPager.setOnPageChangeListener(this);
+        if (jumpToIndexPosition) {
             int index;
             Bundle intentExtras = getIntent().getExtras();
             if (intentExtras != null) {
@@ -640,7 +640,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             if (index != -1) {
                 // The jump is not animated. An out-of-range index is passed to the pager
                 // unchecked.
-                this.recyclerView.setCurrentItem(index, false);
+                this.viewPager.setCurrentItem(index, false);
             }
         }
         AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
@@ -696,7 +696,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
         switch (item.getItemId()) {
             case R.id.captions:
                 showCaptions = !showCaptions;
-                int pagerSelectedIndex = recyclerView.getCurrentItem();
+                int pagerSelectedIndex = viewPager.getCurrentItem();
                 // The visible page animates; the others change at once through their weak
                 // references below.
                 setFragmentCaptions(pagerSelectedIndex, showCaptions, true);
@@ -720,7 +720,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                 break;
             case R.id.share:
                 // createShareIntent can return null, and startActivity(null) throws.
-                startActivity(createShareIntent(this.recyclerView.getCurrentItem()));
+                startActivity(createShareIntent(this.viewPager.getCurrentItem()));
                 handled = true;
                 break;
             default:
@@ -741,7 +741,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             case 2:
                 // An empty result means the request was interrupted, so nothing is done.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    setAsWallpaper(recyclerView.getCurrentItem());
+                    setAsWallpaper(viewPager.getCurrentItem());
                 }
                 break;
             default:

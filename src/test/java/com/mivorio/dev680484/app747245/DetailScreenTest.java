@@ -66,7 +66,7 @@ public class DetailScreenTest {
     public void opensAtThePhotoItIsGivenWithTitleAndCaption() throws Exception {
         Gallery128820_Content detail = open(1).get();
 
-        assertEquals(1, detail.recyclerView.getCurrentItem());
+        assertEquals(1, detail.viewPager.getCurrentItem());
         View page = page(detail, 1);
         assertEquals("Green square", text(page, R.id.title));
         assertEquals("A green square on grey.", text(page, R.id.caption));
@@ -79,7 +79,7 @@ public class DetailScreenTest {
     @Test
     public void swipingLeftShowsTheNextPhoto() throws Exception {
         Gallery128820_Content detail = open(0).get();
-        PhotoViewPager pager = detail.recyclerView;
+        PhotoViewPager pager = detail.viewPager;
         long down = SystemClock.uptimeMillis();
         float y = pager.getHeight() / 2f;
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, pager.getWidth() - 10, y, 0));
