@@ -53,7 +53,7 @@ public class Gallery128820 extends MivorioActivity {
     int permissionRequestCode;
     private final BroadcastReceiver wallpaperChangedReceiver;
     protected RecyclerView recyclerView;
-    int themeResId = -1;
+    int activityIndex = -1;
     protected RecyclerView.LayoutManager layoutManager;
 
     private int pendingItemId;
@@ -176,10 +176,10 @@ public class Gallery128820 extends MivorioActivity {
     private static String buildUniqueFileUri(String parentFolderName, String fileBaseName, String fileExtension) {
         String childFileName = fileBaseName + fileExtension;
         File childFile = new File(parentFolderName, childFileName);
-        int iterator = 0;
+        int count = 0;
         while (childFile.exists()) {
-            iterator++;
-            childFileName = fileBaseName + iterator + fileExtension;
+            count++;
+            childFileName = fileBaseName + count + fileExtension;
             childFile = new File(parentFolderName, childFileName);
         }
 
@@ -379,8 +379,8 @@ public class Gallery128820 extends MivorioActivity {
                     permissionRequestCode = 2;
                     pendingItemId = itemId;
 
-                    int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (result2 != PackageManager.PERMISSION_GRANTED) {
+                    int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String prompt = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -452,8 +452,8 @@ public class Gallery128820 extends MivorioActivity {
         // activity's lifetime.
         this.registerReceiver(wallpaperChangedReceiver, intentFilter);
 
-        if (themeResId == -1) {
-            themeResId = ActivityNavigator.findActivityIndex(this);
+        if (activityIndex == -1) {
+            activityIndex = ActivityNavigator.findActivityIndex(this);
         }
 
         initLayout();
@@ -564,7 +564,7 @@ public class Gallery128820 extends MivorioActivity {
         private BitmapCache imageLoader = null;
         int photoIndexArrayId = R.array.Gallery128820_photo_index_files;
         Resources resources = Gallery128820.this.getResources();
-        String[] titles = resources.getStringArray(photoIndexArrayId);
+        String[] photoFiles = resources.getStringArray(photoIndexArrayId);
 
         public PhotoAdapter(Context context) {
             this.context = context;
@@ -574,14 +574,14 @@ public class Gallery128820 extends MivorioActivity {
         }
 
         @Override public final int getItemCount() {
-            return titles.length;
+            return photoFiles.length;
         }
 
         @Override public final void onBindViewHolder(RecyclerView.ViewHolder vholder, int position) {
             PhotoViewHolder holder = (PhotoViewHolder) vholder;
             if (holder != null) {
                 if (holder.thumbnail != null) {
-                    String assetName = "Gallery128820/gallery_747245_680484_128820/" + titles[position];
+                    String assetName = "Gallery128820/gallery_747245_680484_128820/" + photoFiles[position];
                     ImageViewTagCallback callback = new ImageViewTagCallback(holder.thumbnail, assetName);
                     // The tag lets the asynchronous callback check the view still shows this asset
                     // after recycling; it is cleared when the bitmap is already cached.
@@ -595,7 +595,7 @@ public class Gallery128820 extends MivorioActivity {
             }
         }
 
-        @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 View photoView = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.index_grid_entry, viewGroup, false);
                 PhotoViewHolder photoHolder = new PhotoViewHolder(photoView);
