@@ -37,7 +37,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
     }
 
     private Resource<Palette> decodePalette(InputStream is, int width, int height) throws IOException {
-        boolean isSerialized;
+        boolean isBitmap;
 
         Resource<Palette> paletteResource = null;
 
@@ -50,9 +50,9 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
             throw new IllegalArgumentException("Cannot peek");
         }
 
-        isSerialized = readFlag(bufferedStream);
+        isBitmap = readFlag(bufferedStream);
 
-        if(isSerialized) {
+        if(isBitmap) {
             // decode the bitmap
             Resource<Bitmap> bitmapResource = bitmapDecoder.decode(bufferedStream, width, height);
             try {

@@ -21,40 +21,40 @@ final class SerializablePalette implements Serializable {
     /**
      * Maps a text key built from a target's fields back to the shared target instance.
      */
-    private static final Map<String,Target> swatchesByKey = new HashMap<>();
+    private static final Map<String,Target> targetsByKey = new HashMap<>();
     static {
-        swatchesByKey.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
-        swatchesByKey.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-        swatchesByKey.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-        swatchesByKey.put(swatchKey(Target.MUTED), Target.MUTED);
-        swatchesByKey.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
-        swatchesByKey.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
-        swatchesByKey.put(swatchKey(PaletteTargets.TARGET_1), PaletteTargets.TARGET_1);
-        swatchesByKey.put(swatchKey(PaletteTargets.TARGET_2), PaletteTargets.TARGET_2);
-        swatchesByKey.put(swatchKey(PaletteTargets.TARGET_3), PaletteTargets.TARGET_3);
-        swatchesByKey.put(swatchKey(PaletteTargets.TARGET_4), PaletteTargets.TARGET_4);
-        swatchesByKey.put(swatchKey(PaletteTargets.TARGET_5), PaletteTargets.TARGET_5);
-        swatchesByKey.put(swatchKey(PaletteTargets.TARGET_6), PaletteTargets.TARGET_6);
-        swatchesByKey.put(swatchKey(PaletteTargets.TARGET_7), PaletteTargets.TARGET_7);
-        swatchesByKey.put(swatchKey(PaletteTargets.TARGET_8), PaletteTargets.TARGET_8);
+        targetsByKey.put(targetKey(Target.VIBRANT), Target.VIBRANT);
+        targetsByKey.put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetsByKey.put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetsByKey.put(targetKey(Target.MUTED), Target.MUTED);
+        targetsByKey.put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetsByKey.put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+        targetsByKey.put(targetKey(PaletteTargets.TARGET_1), PaletteTargets.TARGET_1);
+        targetsByKey.put(targetKey(PaletteTargets.TARGET_2), PaletteTargets.TARGET_2);
+        targetsByKey.put(targetKey(PaletteTargets.TARGET_3), PaletteTargets.TARGET_3);
+        targetsByKey.put(targetKey(PaletteTargets.TARGET_4), PaletteTargets.TARGET_4);
+        targetsByKey.put(targetKey(PaletteTargets.TARGET_5), PaletteTargets.TARGET_5);
+        targetsByKey.put(targetKey(PaletteTargets.TARGET_6), PaletteTargets.TARGET_6);
+        targetsByKey.put(targetKey(PaletteTargets.TARGET_7), PaletteTargets.TARGET_7);
+        targetsByKey.put(targetKey(PaletteTargets.TARGET_8), PaletteTargets.TARGET_8);
     }
 
     /**
      * Keys join field values with underscores; targets with identical values get the same key, and
      * a later put wins.
      */
-    private static String swatchKey(Target swatch) {
+    private static String targetKey(Target target) {
         StringBuilder str = new StringBuilder();
-        str.append(swatch.isExclusive());
-        str.append("_").append(swatch.getPopulationWeight());
-        str.append("_").append(swatch.getLightnessWeight());
-        str.append("_").append(swatch.getMinimumLightness());
-        str.append("_").append(swatch.getTargetLightness());
-        str.append("_").append(swatch.getMaximumLightness());
-        str.append("_").append(swatch.getSaturationWeight());
-        str.append("_").append(swatch.getMinimumSaturation());
-        str.append("_").append(swatch.getTargetSaturation());
-        str.append("_").append(swatch.getMaximumSaturation());
+        str.append(target.isExclusive());
+        str.append("_").append(target.getPopulationWeight());
+        str.append("_").append(target.getLightnessWeight());
+        str.append("_").append(target.getMinimumLightness());
+        str.append("_").append(target.getTargetLightness());
+        str.append("_").append(target.getMaximumLightness());
+        str.append("_").append(target.getSaturationWeight());
+        str.append("_").append(target.getMinimumSaturation());
+        str.append("_").append(target.getTargetSaturation());
+        str.append("_").append(target.getMaximumSaturation());
         return str.toString();
     }
 
@@ -77,7 +77,7 @@ final class SerializablePalette implements Serializable {
         List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
         for (Target target : targets) {
-            out.writeUTF(swatchKey(target));
+            out.writeUTF(targetKey(target));
         }
     }
 
@@ -91,7 +91,7 @@ final class SerializablePalette implements Serializable {
         }
         Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         for (int i = in.readInt(); i > 0; i--) {
-            builder.addTarget(swatchesByKey.get(in.readUTF()));
+            builder.addTarget(targetsByKey.get(in.readUTF()));
         }
         palette = builder.generate();
     }
