@@ -65,8 +65,7 @@ public class FileAssetProvider extends ContentProvider {
         try {
             // openFd only works for assets stored uncompressed in the package; a compressed asset
             // throws IOException and is reported as not found.
-            AssetFileDescriptor assetFile = assetManager.openFd(path);
-            return assetFile;
+            return assetManager.openFd(path);
         } catch (IOException ex) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -85,8 +84,7 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
         try {
-            AssetFileDescriptor assetFile = assetManager.openFd(path);
-            return assetFile;
+            return assetManager.openFd(path);
         } catch (IOException ex) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }

@@ -255,7 +255,6 @@ public class Gallery128820 extends MivorioActivity {
                         // recognised.
                         wallpaperSetPending = true;
                         WallpaperManager.getInstance(this).setStream(inStream);
-                        String activityTitle = getString(R.string.Gallery128820_activity_title);
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(Gallery128820.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -293,7 +292,6 @@ public class Gallery128820 extends MivorioActivity {
                         Intent intentChooser = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
                         intentChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String activityTitle = getString(R.string.Gallery128820_activity_title);
                         try {
                             startActivity(intentChooser);
                         } catch (ActivityNotFoundException anfe) {
@@ -306,7 +304,6 @@ public class Gallery128820 extends MivorioActivity {
                                         try (InputStream inStream = getResources().getAssets().open(assetName)) {
                                             wallpaperSetPending = true;
                                             WallpaperManager.getInstance(this).setStream(inStream);
-                                            String fallbackTitle = getString(R.string.Gallery128820_activity_title);
                                         } catch (IOException e) {
                                             wallpaperSetPending = false;
                                             Toast.makeText(Gallery128820.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -397,7 +394,7 @@ public class Gallery128820 extends MivorioActivity {
                             };
                             new android.support.v7.app.AlertDialog.Builder(this)
                                     .setMessage(prompt)
-                                    .setPositiveButton(android.R.string.ok, (DialogInterface.OnClickListener) onClickListener)
+                                    .setPositiveButton(android.R.string.ok, onClickListener)
                                     .setNegativeButton(android.R.string.cancel, onClickListener)
                                     .create().show();
                         } else {
@@ -598,8 +595,7 @@ public class Gallery128820 extends MivorioActivity {
         @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 View photoView = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.index_grid_entry, viewGroup, false);
-                PhotoViewHolder photoHolder = new PhotoViewHolder(photoView);
-                return photoHolder;
+                return new PhotoViewHolder(photoView);
         }
 
         public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

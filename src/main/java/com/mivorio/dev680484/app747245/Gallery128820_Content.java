@@ -327,7 +327,6 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                     try (InputStream fis = getResources().getAssets().open(filePath)) {
                         wallpaperSetPending = true;
                         WallpaperManager.getInstance(this).setStream(fis);
-                        final String activityTitle = getString(R.string.Gallery128820_activity_title);
                     } catch (IOException ex) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -374,7 +373,6 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                             // context; here it also places the picker in a new task.
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            final String activityTitle = getString(R.string.Gallery128820_activity_title);
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
@@ -388,7 +386,6 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                                             try (InputStream fis = getResources().getAssets().open(filePath)) {
                                                 wallpaperSetPending = true;
                                                 WallpaperManager.getInstance(this).setStream(fis);
-                                                final String activityTitle1 = getString(R.string.Gallery128820_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperSetPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -557,8 +554,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final int getThemeResId() {
-        int themeResId;
-        themeResId = super.getThemeResId();
+        int themeResId = super.getThemeResId();
         // Maps the unpinned detail themes to their pinned versions on this screen; other themes
         // pass through.
         if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
@@ -673,10 +669,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -704,7 +697,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                     WeakReference<Fragment> fragmentRef = adapter.fragmentRefs.get(i);
                     PhotoViewerFragment fragment = null;
                     if (fragmentRef != null) {
-                        fragment = (PhotoViewerFragment) (fragmentRef != null ? fragmentRef.get() : null);
+                        fragment = (PhotoViewerFragment) fragmentRef.get();
                     }
                     if (i != pagerSelectedIndex) {
                         if (fragment != null) {
