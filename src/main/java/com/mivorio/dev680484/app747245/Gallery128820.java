@@ -112,7 +112,7 @@ public class Gallery128820 extends MivorioActivity {
         }
 
         File outputDir;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             outputDir = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), File.separator + "Horror Wallpaper");
         } else {

@@ -146,7 +146,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             }
             // API 8 added getExternalStoragePublicDirectory; older devices build the same path by
             // hand.
-            if (android.os.Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 file = new File (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         File.separator + "Horror Wallpaper");
             } else {
@@ -183,7 +183,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
                     copyAssetToFile(afd, file);
                     // Asks the media scanner to index the new file so it shows in galleries and in
                     // the MediaStore lookup in setAsWallpaper.
-                    Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                     sendBroadcast(mediaScanIntent);
 
                 } catch (IOException ex) {
@@ -321,7 +321,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
         if (canSetWallpaper) {
             // Set pending before setStream so that a WALLPAPER_CHANGED arriving during the call
             // still gets its toast.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.isLegacyWallpaperSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.isLegacyWallpaperSupported()) {
                 String filePath = getPhotoAssetPath(index);
                 if (filePath != "") {
                     try (InputStream fis = getResources().getAssets().open(filePath)) {
@@ -617,7 +617,7 @@ public class Gallery128820_Content extends MivorioActivity implements ViewPager.
             showCaptions = captionsEnabled;
         }
         imageCache = BitmapCache.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangedReceiver, filter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);

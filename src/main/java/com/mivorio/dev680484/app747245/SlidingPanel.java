@@ -37,7 +37,7 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs){
         super(context, attrs);
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-        duration = arr.getInt(0, 300);
+        duration = arr.getInt(R.styleable.SlidingPanel_panelDuration, 300);
         arr.recycle();
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
     }

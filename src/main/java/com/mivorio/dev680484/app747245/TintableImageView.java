@@ -49,11 +49,11 @@ public class TintableImageView extends ImageView {
             if (context != null) {
                 TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs,
                         R.styleable.TintableImageView, defStyleAttr, 0);
-                final int tintListId = a.getResourceId(0, 0);
+                final int tintListId = a.getResourceId(R.styleable.TintableImageView_tintColors, 0);
                 if (tintListId != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintListId);
                 } else {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tintColors);
                 }
                 a.recycle();
                 applyTint();
