@@ -34,11 +34,11 @@ public final class ImageViewTagCallback implements BitmapCache.LoadCallback {
 
             Object tag = view.getTag();
             // An untagged view, or one with a non-String tag, is never updated.
-            if(tag != null && tag instanceof String) {
+            if(tag instanceof String) {
 
                 String tagString = (String)tag;
-                // Tags match ignoring case; a String tag can never be null at this point.
-                shouldSet = tagString != null ? tagString.equalsIgnoreCase(expectedTag) : true;
+                // Tags match ignoring case.
+                shouldSet = tagString.equalsIgnoreCase(expectedTag);
 
             } else {
                 shouldSet = false;

@@ -29,11 +29,11 @@ public final class PhotoViewTagCallback implements BitmapCache.LoadCallback {
             boolean shouldSet;
 
             Object tag = view.getTag();
-            if(tag != null && tag instanceof String) {
+            if(tag instanceof String) {
 
                 String tagString = (String)tag;
                 // Tags match ignoring case; a view without a String tag is left alone.
-                shouldSet = tagString != null ? tagString.equalsIgnoreCase(expectedTag) : true;
+                shouldSet = tagString.equalsIgnoreCase(expectedTag);
 
             } else {
                 shouldSet = false;
